@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import telvotro.lastseen.inseen.anonstory.R;
-import telvotro.lastseen.inseen.anonstory.datas.AppConstants;
 import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
 import telvotro.lastseen.inseen.anonstory.models.ItemModel;
 import telvotro.lastseen.inseen.anonstory.paywall.PaywallFourActivity;
@@ -65,7 +64,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        isPremium = Prefs.getBoolean(AppConstants.is_premium, false);
+        isPremium = Prefs.getBoolean(ProfileConstants.prefUserIsPremium, false);
         holder.item_title.setText(itemList.get(position).getText1());
         holder.item_description.setText(itemList.get(position).getText2());
         // Entries whose position is below the item's count get the "new" badge
