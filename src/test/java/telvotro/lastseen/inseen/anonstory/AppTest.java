@@ -1,0 +1,157 @@
+package telvotro.lastseen.inseen.anonstory;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import com.pixplicity.easyprefs.library.Prefs;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubApiServer;
+import telvotro.lastseen.inseen.anonstory.client.StatisticsClient;
+import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests and StartApp: the stub API server on a free port with StatisticsClient
+ * pointed at it, and ways to follow the app from screen to screen under Robolectric.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final String BASE_URL;
+
+    static {
+        try {
+            HttpServer server = StubApiServer.start(0, "stubs/stubserver/accounts.json");
+            BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty(StatisticsClient.BASE_URL_SETTING, BASE_URL);
+        System.setProperty(StatisticsClient.BASE_URL_TWO_SETTING, BASE_URL);
+    }
+
+    /**
+     * Runs the main looper, moving its clock on, until the condition holds; fails after 10 s.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Waits until the activity starts another screen and returns that screen's Intent.
+     */
+    public static Intent nextStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Waits until a toast shows and returns its text.
+     */
+    public static String nextToast() {
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /**
+     * Creates, starts and resumes the activity the Intent names.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Searches the account on the first page, confirms it and returns the home screen, with the
+     * paywall it opens for an unpaid user taken off the queue of started screens.
+     */
+    public static MainActivity signIn(String username) {
+        FirstPageActivity first = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
+        ((TextView) first.findViewById(R.id.usernameText)).setText(username);
+        first.findViewById(R.id.selectUserButton).performClick();
+        CheckActivity check = launch(nextStarted(first));
+        check.findViewById(R.id.selectUserLinearLyt).performClick();
+        MainActivity main = launch(nextStarted(check));
+        if (!Prefs.getBoolean(ProfileConstants.prefUserIsPremium)) {
+            nextStarted(main);
+        }
+        return main;
+    }
+
+    /**
+     * The class name of the screen the activity starts next.
+     */
+    public static String nextScreen(Activity activity) {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    /**
+     * The request Glide was last given for the view, naming the model (URL) it loads.
+     */
+    public static String glideRequest(View view) {
+        return String.valueOf(view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The texts a person sees on the screen, top to bottom.
+     */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(visibleTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,47 @@
+package telvotro.lastseen.inseen.anonstory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pixplicity.easyprefs.library.Prefs;
+import com.revenuecat.purchases.PaidPurchases;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
+import telvotro.lastseen.inseen.anonstory.paywall.PaywallFourActivity;
+
+public class PaywallTest extends AppTest {
+
+    @After
+    public void unpaid() {
+        PaidPurchases.uninstall();
+    }
+
+    private PaywallFourActivity paywallWithPrices() {
+        PaywallFourActivity paywall = Robolectric.buildActivity(PaywallFourActivity.class).setup().get();
+        waitUntil(() -> text(paywall, R.id.weeklyPrice).equals("$4.99"));
+        assertEquals("$12.99", text(paywall, R.id.monthlyPrice));
+        return paywall;
+    }
+
+    @Test
+    public void paywallShowsPricesAndBuyingAnswersUnpaid() {
+        PaywallFourActivity paywall = paywallWithPrices();
+        paywall.findViewById(R.id.go_premium_button).performClick();
+        assertEquals(paywall.getString(R.string.hata_tekrar_deneyin), nextToast());
+        assertFalse(Prefs.getBoolean(ProfileConstants.prefUserIsPremium));
+    }
+
+    @Test
+    public void paidPurchaseStoresPremium() {
+        PaidPurchases.install("PremiumOne");
+        PaywallFourActivity paywall = paywallWithPrices();
+        paywall.findViewById(R.id.go_premium_button).performClick();
+        assertEquals(FirstPageActivity.class.getName(), nextScreen(paywall));
+        assertTrue(Prefs.getBoolean(ProfileConstants.prefUserIsPremium));
+    }
+}

@@ -1,0 +1,61 @@
+package telvotro.lastseen.inseen.anonstory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.pixplicity.easyprefs.library.Prefs;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import telvotro.lastseen.inseen.anonstory.datas.DetailConstants;
+import telvotro.lastseen.inseen.anonstory.models.ImageUrlData;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class ProfilePhotoTest extends AppTest {
+
+    private static final String HD = "https://media.example/harbor_bakery/profile_1080.jpg";
+
+    @Test
+    public void photoTapFetchesTheDetailsAndShowsTheHdPhoto() {
+        MainActivity main = signIn("harbor_bakery");
+        main.findViewById(R.id.profilePhotos).performClick();
+        Intent intent = nextStarted(main);
+        ImageUrlData urls = intent.getParcelableExtra("imageUrlData");
+        assertEquals(5, urls.getUrls().size());
+        assertEquals("5120000003", Prefs.getString(DetailConstants.user_pk));
+
+        ProfilePhotoActivity photo = launch(intent);
+        photo.findViewById(R.id.load_full_hd).performClick();
+        waitUntil(() -> text(photo, R.id.improve_text).equals("Download"));
+        assertTrue(glideRequest(photo.findViewById(R.id.zoom_image_view)).contains("[model=" + urls.getUrls().get(3) + ","));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo.findViewById(R.id.load_full_hd).performClick();
+        assertEquals(photo.getString(R.string.foto_raf_indirilemedi), nextToast());
+    }
+
+    @Test
+    public void detailsAreFetchedAgainOnlyOnceAnHourOld() {
+        MainActivity main = signIn("harbor_bakery");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm - dd MMM yyyy", Locale.getDefault());
+        Prefs.putString(DetailConstants.get_profile_photo_one, HD);
+        Prefs.putString(DetailConstants.detail_last_update, format.format(new Date(System.currentTimeMillis() - 600_000)));
+        main.findViewById(R.id.profilePhotos).performClick();
+        Intent stored = nextStarted(main);
+        assertNull(stored.getParcelableExtra("imageUrlData"));
+        assertTrue(glideRequest(launch(stored).findViewById(R.id.zoom_image_view)).contains("[model=" + HD + ","));
+
+        Prefs.putString(DetailConstants.detail_last_update, format.format(new Date(System.currentTimeMillis() - 3600_000)));
+        main.findViewById(R.id.profilePhotos).performClick();
+        assertEquals(5, ((ImageUrlData) nextStarted(main).getParcelableExtra("imageUrlData")).getUrls().size());
+    }
+}
