@@ -98,14 +98,21 @@ public abstract class AppTest {
     }
 
     /**
+     * Types the input on the first page and taps its button.
+     */
+    public static FirstPageActivity search(String input) {
+        FirstPageActivity first = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
+        ((TextView) first.findViewById(R.id.usernameText)).setText(input);
+        first.findViewById(R.id.selectUserButton).performClick();
+        return first;
+    }
+
+    /**
      * Searches the account on the first page, confirms it and returns the home screen, with the
      * paywall it opens for an unpaid user taken off the queue of started screens.
      */
     public static MainActivity signIn(String username) {
-        FirstPageActivity first = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
-        ((TextView) first.findViewById(R.id.usernameText)).setText(username);
-        first.findViewById(R.id.selectUserButton).performClick();
-        CheckActivity check = launch(nextStarted(first));
+        CheckActivity check = launch(nextStarted(search(username)));
         check.findViewById(R.id.selectUserLinearLyt).performClick();
         MainActivity main = launch(nextStarted(check));
         if (!Prefs.getBoolean(ProfileConstants.prefUserIsPremium)) {

@@ -3,7 +3,9 @@ package telvotro.lastseen.inseen.anonstory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.pixplicity.easyprefs.library.Prefs;
@@ -16,6 +18,7 @@ import telvotro.lastseen.inseen.anonstory.client.StatisticsClient;
 import telvotro.lastseen.inseen.anonstory.datas.UserConstants;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -48,6 +51,8 @@ public class HomeTest extends AppTest {
         assertEquals("4", text(main, R.id.postCount));
         assertEquals("15.2K", text(main, R.id.followersCount));
         assertEquals("412", text(main, R.id.followingCount));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.GONE, main.findViewById(R.id.reload_lyt).getVisibility());
     }
 
     @Test

@@ -10,19 +10,11 @@ import android.widget.EditText;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import telvotro.lastseen.inseen.anonstory.datas.UserConstants;
 import telvotro.lastseen.inseen.anonstory.tools.Tools;
 
 public class SearchTest extends AppTest {
-
-    private FirstPageActivity search(String input) {
-        FirstPageActivity first = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
-        ((EditText) first.findViewById(R.id.usernameText)).setText(input);
-        first.findViewById(R.id.selectUserButton).performClick();
-        return first;
-    }
 
     @Test
     public void searchShowsTheAccountToConfirm() {
