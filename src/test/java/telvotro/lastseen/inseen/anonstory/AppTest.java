@@ -13,9 +13,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubApiServer;
@@ -23,6 +25,8 @@ import telvotro.lastseen.inseen.anonstory.client.StatisticsClient;
 import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +40,29 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 
     public static final String BASE_URL;
+    /** External storage for the whole run: FileProvider keeps the first root it is given. */
+    private static final Path EXTERNAL_STORAGE;
 
     static {
         try {
             HttpServer server = StubApiServer.start(0, "stubs/stubserver/accounts.json");
             BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            EXTERNAL_STORAGE = Files.createTempDirectory("external-storage");
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty(StatisticsClient.BASE_URL_SETTING, BASE_URL);
         System.setProperty(StatisticsClient.BASE_URL_TWO_SETTING, BASE_URL);
+    }
+
+    /**
+     * Puts Pictures/ and Movies/ under external storage, as on a device, where FileProvider's
+     * external-path finds them; Robolectric keeps the two apart.
+     */
+    @Before
+    public void shareExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(EXTERNAL_STORAGE);
     }
 
     /**

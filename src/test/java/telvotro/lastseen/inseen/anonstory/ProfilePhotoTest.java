@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import telvotro.lastseen.inseen.anonstory.datas.DetailConstants;
 import telvotro.lastseen.inseen.anonstory.models.ImageUrlData;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -40,7 +42,8 @@ public class ProfilePhotoTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo.findViewById(R.id.load_full_hd).performClick();
-        assertEquals(photo.getString(R.string.foto_raf_indirilemedi), nextToast());
+        assertEquals(photo.getString(R.string.foto_raf_ba_ar_yla_indirildi_ve_kaydedildi), nextToast());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "indirilen_foto.jpg").length() > 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ import telvotro.lastseen.inseen.anonstory.datas.UserConstants;
 import telvotro.lastseen.inseen.anonstory.storyshow.ModelStory;
 import telvotro.lastseen.inseen.anonstory.storyshow.StoryListActivity;
 import telvotro.lastseen.inseen.anonstory.storyshow.StoryViewActivity;
+
+import java.io.File;
+import java.util.Arrays;
 
 public class StoriesTest extends AppTest {
 
@@ -55,7 +59,7 @@ public class StoriesTest extends AppTest {
 
     @Test
     public void storyIsSavedOnceStorageMayBeWritten() {
-        StoryViewActivity image = view("https://media.example/harbor_bakery/story1_1080.jpg", "image");
+        StoryViewActivity image = view(BASE_URL + "media/harbor_bakery/story1_1080.jpg", "image");
         assertTrue(glideRequest(image.findViewById(R.id.image)).contains("story1_1080.jpg"));
         image.findViewById(R.id.download_full).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(image).getLastRequestedPermission().requestedPermissions[0]);
@@ -64,9 +68,12 @@ public class StoriesTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         image.findViewById(R.id.download_full).performClick();
-        assertEquals(image.getString(R.string.foto_raf_indirilemedi), nextToast());
-        view("https://media.example/harbor_bakery/story2.mp4", "video").findViewById(R.id.download_full).performClick();
-        assertEquals(image.getString(R.string.video_indirilemedi), nextToast());
+        assertEquals(image.getString(R.string.foto_raf_ba_ar_yla_indirildi_ve_kaydedildi), nextToast());
+        assertTrue(Arrays.stream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list()).anyMatch(name -> name.startsWith("InSeen_")));
+        view(BASE_URL + "media/harbor_bakery/story2.mp4", "video").findViewById(R.id.download_full).performClick();
+        assertEquals(image.getString(R.string.video_ba_ar_yla_indirildi_ve_kaydedildi), nextToast());
+        File[] videos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "InSeenVideos").listFiles();
+        assertEquals(new File("stubs/stubserver/video.mp4").length(), videos[0].length());
     }
 
     @Test
