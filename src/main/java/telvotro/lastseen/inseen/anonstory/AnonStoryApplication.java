@@ -8,7 +8,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 /**
  * Sets up the preferences and Firebase before the first screen uses them.
  */
-public class InSeenApplication extends Application {
+public class AnonStoryApplication extends Application {
 
     @Override
     public void onCreate() {

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.GridView;
 
-import com.pixplicity.easyprefs.library.Prefs;
-
 import org.junit.Test;
 
-import telvotro.lastseen.inseen.anonstory.datas.DetailConstants;
 import telvotro.lastseen.inseen.anonstory.highlightshow.HighlightListActivity;
 import telvotro.lastseen.inseen.anonstory.highlightshow.ModelHighlight;
 import telvotro.lastseen.inseen.anonstory.storyshow.StoryListActivity;
@@ -18,8 +15,8 @@ public class HighlightsTest extends AppTest {
 
     @Test
     public void highlightsWithCoversAreListedAndOpenTheirStories() {
+        // Highlights is the first tile tapped after signing in.
         MainActivity main = signIn("harbor_bakery");
-        Prefs.putString(DetailConstants.user_pk, "5120000003");
         main.findViewById(R.id.show_highlight).performClick();
         HighlightListActivity list = launch(nextStarted(main));
         GridView grid = list.findViewById(R.id.selectGridView);

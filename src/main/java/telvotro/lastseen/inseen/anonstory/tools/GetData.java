@@ -17,6 +17,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import telvotro.lastseen.inseen.anonstory.CheckActivity;
 import telvotro.lastseen.inseen.anonstory.R;
 import telvotro.lastseen.inseen.anonstory.client.StatisticsClient;
+import telvotro.lastseen.inseen.anonstory.datas.DetailConstants;
 import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
 import telvotro.lastseen.inseen.anonstory.datas.UserConstants;
 import telvotro.lastseen.inseen.anonstory.discord.DiscordWebhookSenderThree;
@@ -124,6 +125,7 @@ public class GetData {
         Prefs.putString(UserConstants.profile_photo, "https://cdn.instanavigation.com/?" + info.getProfilePicUrl());
         Prefs.putBoolean(UserConstants.is_private, info.isPrivate());
         Prefs.putBoolean(UserConstants.is_verified, false);
+        Prefs.putString(DetailConstants.user_pk, String.valueOf(info.getId()));
 
         // Exactly one of four category flags is set from privacy and media count. For example, a
         // private account with 12 posts sets prefSecretYesMedias. Flags are only ever set to true
@@ -219,6 +221,7 @@ public class GetData {
         Prefs.putString(UserConstants.profile_photo, profile.getProfilePicUrl());
         Prefs.putBoolean(UserConstants.is_private, profile.isPrivate());
         Prefs.putBoolean(UserConstants.is_verified, profile.isVerified());
+        Prefs.putString(DetailConstants.user_pk, String.valueOf(profile.getPk()));
 
         if (profile.isPrivate() && profile.getMediaCount() > 0){
             Prefs.putBoolean(ProfileConstants.prefSecretYesMedias, true);
