@@ -26,6 +26,7 @@ public class FirstPageActivity extends AppCompatActivity{
 private RelativeLayout selectUserLinearLyt;
 private boolean inReview;
 private ImageView shineAnimationView;
+private ScheduledExecutorService executor;
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ selectUserLinearLyt = findViewById(R.id.selectUserButton);
 shineAnimationView = findViewById(R.id.shine);
 
 // Create a ScheduledExecutorService to execute the shineStart method periodically.
-ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+executor = Executors.newSingleThreadScheduledExecutor();
 executor.scheduleAtFixedRate(() -> runOnUiThread(this::shineStart), 2, 2, TimeUnit.SECONDS);
 
 userNameText.setOnEditorActionListener((v, actionId, event) -> {
@@ -89,6 +90,12 @@ translateAnimation.setDuration(700);
 translateAnimation.setFillAfter(false);
 translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 shineAnimationView.startAnimation(translateAnimation);
+}
+
+@Override
+protected void onDestroy() {
+super.onDestroy();
+executor.shutdownNow();
 }
 
 } // AppCompatActivity end

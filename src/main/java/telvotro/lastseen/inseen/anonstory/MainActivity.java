@@ -20,8 +20,11 @@ super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_main);
 Tools.setTransparentStatusBarOnly(this);
 
+// A recreated screen gets its home fragment back from the saved state.
+if (savedInstanceState == null) {
 HomeFragment homeFragment = new HomeFragment();
 getSupportFragmentManager().beginTransaction().add(R.id.fragmentHolder, homeFragment, "LOGIN_TAG").commit();
+}
 // Check if the user is not premium. If so, then open the PaywallFourActivity.
 if (!Prefs.getBoolean(ProfileConstants.prefUserIsPremium)) {
 Intent intent = new Intent(this, PaywallFourActivity.class);

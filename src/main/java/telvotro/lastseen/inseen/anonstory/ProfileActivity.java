@@ -81,7 +81,7 @@ restoreSubscription();
 
 give_feedback.setOnClickListener(view-> {
 Intent emailApp = new Intent(android.content.Intent.ACTION_SEND);
-emailApp.setType("plain/text");
+emailApp.setType("text/plain");
 emailApp.putExtra(android.content.Intent.EXTRA_EMAIL,
 new String[]{"support@mail.example"});
 emailApp.putExtra(android.content.Intent.EXTRA_SUBJECT, "InSeen App FeedBack");

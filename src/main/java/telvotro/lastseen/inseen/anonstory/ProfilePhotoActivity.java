@@ -49,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -66,6 +67,7 @@ private RelativeLayout load_full_hd;
 private ImageView shineAnimationView;
     
 private CheckPermission checkPermission;
+private ScheduledExecutorService shineService;
 private boolean isPermissionDenied = false;
 
 @Override
@@ -99,7 +101,7 @@ tools.loadingDialog(this);
        
 load_full_hd = (RelativeLayout) findViewById(R.id.load_full_hd);
 shineAnimationView = (ImageView) findViewById(R.id.shine);
-ScheduledExecutorService shineService = Executors.newSingleThreadScheduledExecutor();
+shineService = Executors.newSingleThreadScheduledExecutor();
 shineService.scheduleAtFixedRate(() -> runOnUiThread(this::shineStart), 2, 2, TimeUnit.SECONDS);  
 
 LottieAnimationView lottieAnimationView = findViewById(R.id.lottie);
@@ -223,7 +225,8 @@ tools.loadingDialogDismiss();
 }     
 
 private void performActionWithPermission() {
-Executors.newSingleThreadExecutor().execute(() -> {
+ExecutorService executor = Executors.newSingleThreadExecutor();
+executor.execute(() -> {
 Bitmap bitmap = null;
 String newImageUrl = urls.size() >= 4 ? urls.get(3) : urls.get(2);
 try {
@@ -252,6 +255,7 @@ Toasty.error(getApplicationContext(), getString(R.string.foto_raf_indirilemedi),
 }
 });
 });
+executor.shutdown();
 }
 
 private Bitmap downloadImage(String url) throws IOException {
@@ -277,7 +281,7 @@ if (!galleryDir.exists() && !galleryDir.mkdirs()) {
 throw new IOException("Unable to create directory: " + galleryDir.getAbsolutePath());
 }
 
-File imageFile = new File(galleryDir, "indirilen_foto.jpg");
+File imageFile = new File(galleryDir, "indirilen_foto_" + System.currentTimeMillis() + ".jpg");
 
 try (OutputStream fos = new FileOutputStream(imageFile)) {
 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -326,5 +330,11 @@ translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 shineAnimationView.startAnimation(translateAnimation);
 
 }   
+
+@Override
+protected void onDestroy() {
+super.onDestroy();
+shineService.shutdownNow();
+}
 
 } // AppCompatActivity end

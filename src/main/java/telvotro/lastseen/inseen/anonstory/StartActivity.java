@@ -88,6 +88,7 @@ public class StartActivity extends AppCompatActivity {
         } else {
             Intent startProfile = new Intent(this, FirstPageActivity.class);
             startActivity(startProfile);
+            finish();
         }
     }
 
@@ -104,9 +105,11 @@ public class StartActivity extends AppCompatActivity {
             } else {
                 Intent startMain = new Intent(this, MainActivity.class);
                 startActivity(startMain);
+                finish();
             }
         } catch (ParseException e) {
-            throw new RuntimeException(e);
+            // A missing time, or one saved under another locale, counts as stale.
+            reloadData();
         }
     }
 

@@ -13,10 +13,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,11 +27,17 @@ import telvotro.lastseen.inseen.anonstory.client.StatisticsClient;
 import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,6 +71,41 @@ public abstract class AppTest {
     public void shareExternalStorage() {
         ShadowEnvironment.setExternalStorageDirectory(EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStoragePublicDirectory(EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void restoreClient() {
+        System.setProperty(StatisticsClient.BASE_URL_SETTING, BASE_URL);
+        System.setProperty(StatisticsClient.BASE_URL_TWO_SETTING, BASE_URL);
+    }
+
+    /**
+     * Starts a server on a free port that answers every request with 200 and the body; returns
+     * its base URL.
+     */
+    public static String answering(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Opens the screen, closes it and waits until the scheduler threads it started have ended.
+     */
+    public static void closesItsThreads(Class<? extends Activity> screen) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        controller.pause().stop().destroy();
+        waitUntil(() -> started.stream().noneMatch(thread -> thread.isAlive() && Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(ScheduledThreadPoolExecutor.class.getName()))));
     }
 
     /**

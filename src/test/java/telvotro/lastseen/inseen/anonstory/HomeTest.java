@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,11 +22,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public class HomeTest extends AppTest {
-
-    @After
-    public void restoreClient() {
-        System.setProperty(StatisticsClient.BASE_URL_SETTING, BASE_URL);
-    }
 
     /**
      * Opens home for a signed-in account whose profile was loaded two hours ago.
@@ -75,5 +69,25 @@ public class HomeTest extends AppTest {
         // Only the info API's photo address is prefixed with the image proxy.
         assertFalse(Prefs.getString(UserConstants.profile_photo).startsWith("https://cdn.instanavigation.com/"));
         assertNotEquals("", Prefs.getString(UserConstants.profile_photo));
+    }
+
+    @Test
+    public void profileWhoseUpdateTimeDoesNotParseOffersAReload() {
+        Prefs.putBoolean(UserConstants.is_login, true);
+        Prefs.putString(UserConstants.followers_count, "0");
+        Prefs.putString(UserConstants.following_count, "0");
+        Prefs.putString(UserConstants.last_update, "12:00 - 01 Ara 2026");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View reload = main.findViewById(R.id.reload_lyt);
+        waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void reloadOfAnAccountTheProfileEndpointAnswersWithoutResultIsNotFound() throws Exception {
+        System.setProperty(StatisticsClient.BASE_URL_SETTING, "http://127.0.0.1:9/");
+        System.setProperty(StatisticsClient.BASE_URL_TWO_SETTING, answering("{}"));
+        MainActivity main = homeWithOldProfile();
+        main.findViewById(R.id.reload_lyt).performClick();
+        assertEquals(main.getString(R.string.user_not_found), nextToast());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.pixplicity.easyprefs.library.Prefs;
 import com.revenuecat.purchases.PaidPurchases;
 
@@ -12,7 +14,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
+import telvotro.lastseen.inseen.anonstory.paywall.PaywallFiveActivity;
 import telvotro.lastseen.inseen.anonstory.paywall.PaywallFourActivity;
+import telvotro.lastseen.inseen.anonstory.paywall.PaywallOneActivity;
+import telvotro.lastseen.inseen.anonstory.paywall.PaywallThreeActivity;
+import telvotro.lastseen.inseen.anonstory.paywall.PaywallTwoActivity;
+
+import java.util.List;
 
 public class PaywallTest extends AppTest {
 
@@ -43,5 +51,13 @@ public class PaywallTest extends AppTest {
         paywall.findViewById(R.id.go_premium_button).performClick();
         assertEquals(FirstPageActivity.class.getName(), nextScreen(paywall));
         assertTrue(Prefs.getBoolean(ProfileConstants.prefUserIsPremium));
+    }
+
+    @Test
+    public void shineThreadsEndWhenTheirScreensClose() {
+        for (Class<? extends Activity> screen : List.of(FirstPageActivity.class, ProfilePhotoActivity.class, PaywallOneActivity.class,
+                PaywallTwoActivity.class, PaywallThreeActivity.class, PaywallFourActivity.class, PaywallFiveActivity.class)) {
+            closesItsThreads(screen);
+        }
     }
 }

@@ -8,8 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
-import org.junit.Test;
+import com.pixplicity.easyprefs.library.Prefs;
 
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
 import telvotro.lastseen.inseen.anonstory.postshow.PostDialogActivity;
 import telvotro.lastseen.inseen.anonstory.postshow.PostListActivity;
 
@@ -33,5 +38,12 @@ public class PostsTest extends AppTest {
         PostDialogActivity video = launch(nextStarted(list));
         assertEquals(list.getString(R.string.video_view), text(video, R.id.post_title));
         assertEquals(View.VISIBLE, video.findViewById(R.id.is_video).getVisibility());
+    }
+
+    @Test
+    public void closingWhileLoadingLeavesNoDialog() {
+        Prefs.putBoolean(ProfileConstants.prefSecretYesMedias, true);
+        Robolectric.buildActivity(PostListActivity.class).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

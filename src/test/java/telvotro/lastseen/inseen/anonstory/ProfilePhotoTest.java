@@ -43,7 +43,11 @@ public class ProfilePhotoTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo.findViewById(R.id.load_full_hd).performClick();
         assertEquals(photo.getString(R.string.foto_raf_ba_ar_yla_indirildi_ve_kaydedildi), nextToast());
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "indirilen_foto.jpg").length() > 0);
+        photo.findViewById(R.id.load_full_hd).performClick();
+        assertEquals(photo.getString(R.string.foto_raf_ba_ar_yla_indirildi_ve_kaydedildi), nextToast());
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles((dir, name) -> name.startsWith("indirilen_foto"));
+        assertEquals(2, saved.length);
+        assertTrue(saved[0].length() > 0 && saved[1].length() > 0);
     }
 
     @Test
@@ -58,6 +62,11 @@ public class ProfilePhotoTest extends AppTest {
         assertTrue(glideRequest(launch(stored).findViewById(R.id.zoom_image_view)).contains("[model=" + HD + ","));
 
         Prefs.putString(DetailConstants.detail_last_update, format.format(new Date(System.currentTimeMillis() - 3600_000)));
+        main.findViewById(R.id.profilePhotos).performClick();
+        assertEquals(5, ((ImageUrlData) nextStarted(main).getParcelableExtra("imageUrlData")).getUrls().size());
+
+        // A time saved under another locale doesn't parse, and counts as missing.
+        Prefs.putString(DetailConstants.detail_last_update, "12:00 - 01 Ara 2026");
         main.findViewById(R.id.profilePhotos).performClick();
         assertEquals(5, ((ImageUrlData) nextStarted(main).getParcelableExtra("imageUrlData")).getUrls().size());
     }

@@ -11,6 +11,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
 
+import telvotro.lastseen.inseen.anonstory.client.StatisticsClient;
 import telvotro.lastseen.inseen.anonstory.datas.UserConstants;
 import telvotro.lastseen.inseen.anonstory.tools.Tools;
 
@@ -53,10 +54,15 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void unknownAccountIsNotFound() {
+    public void unknownAccountIsNotFound() throws Exception {
         FirstPageActivity first = search("nobody_here");
         assertEquals(first.getString(R.string.user_not_found), nextToast());
         assertNull(shadowOf(first).peekNextStartedActivity());
+
+        System.setProperty(StatisticsClient.BASE_URL_TWO_SETTING, answering("{}"));
+        FirstPageActivity noResult = search("ghost_trail");
+        assertEquals(first.getString(R.string.user_not_found), nextToast());
+        assertNull(shadowOf(noResult).peekNextStartedActivity());
     }
 
     @Test

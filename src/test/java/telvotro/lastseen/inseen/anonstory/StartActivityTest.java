@@ -45,4 +45,13 @@ public class StartActivityTest extends AppTest {
         assertEquals("Harbor Bakery", Prefs.getString(UserConstants.full_name));
         assertNotEquals(dayOld, Prefs.getString(UserConstants.last_update));
     }
+
+    @Test
+    public void signedInLaunchReloadsAProfileWhoseUpdateTimeDoesNotParse() {
+        Prefs.putBoolean(UserConstants.is_login, true);
+        Prefs.putString(UserConstants.username, "@harbor_bakery");
+        Prefs.putString(UserConstants.last_update, "12:00 - 01 Ara 2026");
+        assertEquals(MainActivity.class.getName(), startScreen());
+        assertEquals("Harbor Bakery", Prefs.getString(UserConstants.full_name));
+    }
 }

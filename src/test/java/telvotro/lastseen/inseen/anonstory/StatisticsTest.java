@@ -1,15 +1,23 @@
 package telvotro.lastseen.inseen.anonstory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
 import telvotro.lastseen.inseen.anonstory.datas.StatisticsConstants;
 import telvotro.lastseen.inseen.anonstory.statistics.StatisticsActivity;
+
+import java.time.Duration;
 
 public class StatisticsTest extends AppTest {
 
@@ -38,5 +46,13 @@ public class StatisticsTest extends AppTest {
         StatisticsActivity premium = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         waitUntil(() -> text(premium, R.id.averageCountOfLikesText).equals("0"));
         assertEquals("%0", text(premium, R.id.percentOfFollowersWhoLikesText));
+    }
+
+    @Test
+    public void closingBeforeTheValuesShowLeavesNoDialog() {
+        ActivityController<StatisticsActivity> controller = Robolectric.buildActivity(StatisticsActivity.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -47,6 +48,11 @@ public class StoriesTest extends AppTest {
         waitUntil(() -> grid.getAdapter().getCount() == 3);
         ModelStory video = (ModelStory) grid.getAdapter().getItem(1);
         assertTrue(video.isIs_video());
+        View row = grid.getAdapter().getView(0, null, grid);
+        ImageView icon = row.findViewById(R.id.type_image);
+        assertEquals(R.drawable.imageicon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        grid.getAdapter().getView(1, row, grid);
+        assertEquals(R.drawable.play, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         grid.getAdapter().getView(1, null, grid).performClick();
         Intent intent = nextStarted(list);
@@ -90,5 +96,14 @@ public class StoriesTest extends AppTest {
         StoryListActivity highlightList = Robolectric.buildActivity(StoryListActivity.class, highlight).setup().get();
         assertEquals(highlightList.getString(R.string.hata_tekrar_deneyin), nextToast());
         assertEquals(0, ((GridView) highlightList.findViewById(R.id.selectGridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void storyWithFewerSizesTakesItsSmallestAsThumbnail() {
+        Prefs.putBoolean(ProfileConstants.prefOpenNoMedias, true);
+        Prefs.putString(DetailConstants.user_pk, "5120000004");
+        GridView grid = Robolectric.buildActivity(StoryListActivity.class).setup().get().findViewById(R.id.selectGridView);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertTrue(((ModelStory) grid.getAdapter().getItem(0)).getThumbnailUrl().endsWith("story1_640.jpg"));
     }
 }

@@ -8,6 +8,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -29,6 +32,10 @@ public class InterstitialAdLoader {
     private Dialog loading;
     public InterstitialAdLoader(Activity activity) {
         this.activity = activity;
+        // A loading dialog still up when the screen is destroyed closes with it.
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) loadingDialogDismiss();
+        });
         loadInterstitialAd();
     }
     //loading dialog

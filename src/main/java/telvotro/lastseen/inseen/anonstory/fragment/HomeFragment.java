@@ -64,6 +64,7 @@ public class HomeFragment extends Fragment {
     private InterstitialAdLoader interstitialAdLoader;
 
     private Dialog notification_dialog;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Nullable
     @Override
@@ -225,7 +226,13 @@ public class HomeFragment extends Fragment {
 
         // The reload button's visibility is decided 30 seconds after the view is built, on the
         // main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(this::timeTest, 30000L);
+        handler.postDelayed(this::timeTest, 30000L);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
     private void timeTest() {
         String last_update_date = Prefs.getString(UserConstants.last_update);
@@ -238,7 +245,8 @@ public class HomeFragment extends Fragment {
         else {
             Date currentDate = Calendar.getInstance().getTime();
             // The pattern must match how last_update is written. Month names depend on the device
-            // locale, so a string stored under another locale may fail to parse.
+            // locale, so a string stored under another locale may fail to parse; reload is then
+            // offered.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm - dd MMM yyyy", Locale.getDefault());
 
             try {
@@ -251,7 +259,7 @@ public class HomeFragment extends Fragment {
                     reload_lyt.setVisibility(View.GONE); // Data is new not show reload
 
             } catch (ParseException e) {
-                throw new RuntimeException(e);
+                reload_lyt.setVisibility(View.VISIBLE); // Unreadable date reload
             }
         }
     }
@@ -286,7 +294,9 @@ public class HomeFragment extends Fragment {
                 }
 
             } catch (ParseException e) {
-                throw new RuntimeException(e);
+                // A timestamp that doesn't parse, for example after a language change, is handled
+                // like missing data.
+                new GetDetailData(requireContext(), Prefs.getString(UserConstants.username).replace("@", ""), isProfilePhoto).getUserProfile();
             }
         }
     }

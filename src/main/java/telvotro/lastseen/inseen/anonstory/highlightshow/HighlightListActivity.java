@@ -184,4 +184,13 @@ public class HighlightListActivity extends AppCompatActivity {
             loading.dismiss();
         }
     }
+
+    /**
+     * Closes a loading dialog still showing, so it does not outlive the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadingDialogDismiss();
+    }
 }

@@ -48,6 +48,7 @@ import telvotro.lastseen.inseen.anonstory.tools.Tools;
 
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -60,6 +61,7 @@ public class PaywallFiveActivity extends AppCompatActivity {
     private ImageView shineAnimationView;
     private Offering offering;
     private InterstitialAdLoader interstitialAdLoader;
+    private final ScheduledExecutorService shineService = Executors.newSingleThreadScheduledExecutor();
     private Dialog loading;
     private String discordMessage;
 
@@ -84,7 +86,7 @@ public class PaywallFiveActivity extends AppCompatActivity {
 
 
         //Parlama efekti için
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(
+        shineService.scheduleAtFixedRate(
                 () -> runOnUiThread(PaywallFiveActivity.this::shineStart), 2, 2, TimeUnit.SECONDS
         );
 
@@ -233,5 +235,11 @@ public class PaywallFiveActivity extends AppCompatActivity {
         if (loading != null) {
             loading.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        shineService.shutdownNow();
     }
 }

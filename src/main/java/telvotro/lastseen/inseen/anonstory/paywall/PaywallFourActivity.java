@@ -53,6 +53,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -67,6 +68,7 @@ public class PaywallFourActivity extends AppCompatActivity {
     private Offering offering;
     private Dialog loading;
     private InterstitialAdLoader interstitialAdLoader;
+    private final ScheduledExecutorService shineService = Executors.newSingleThreadScheduledExecutor();
     private ViewAdapter viewAdapter;
     private ViewPager viewPager;
     private DotsIndicator dotsIndicator;
@@ -118,7 +120,7 @@ public class PaywallFourActivity extends AppCompatActivity {
 
         // Ticks first at 2 s and then every 2 s on a background thread, so each tick hops to the
         // UI thread before touching views.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> runOnUiThread(this::shineStart), 2, 2, TimeUnit.SECONDS);
+        shineService.scheduleAtFixedRate(() -> runOnUiThread(this::shineStart), 2, 2, TimeUnit.SECONDS);
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -379,5 +381,11 @@ public class PaywallFourActivity extends AppCompatActivity {
         if (loading != null) {
             loading.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        shineService.shutdownNow();
     }
 }

@@ -48,6 +48,7 @@ import telvotro.lastseen.inseen.anonstory.tools.Tools;
 
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -61,6 +62,7 @@ public class PaywallOneActivity extends AppCompatActivity {
     private Offering offering;
     private Dialog loading;
     private InterstitialAdLoader interstitialAdLoader;
+    private final ScheduledExecutorService shineService = Executors.newSingleThreadScheduledExecutor();
 
 
     @Override
@@ -90,7 +92,7 @@ public class PaywallOneActivity extends AppCompatActivity {
 
         // Ticks every 2 s starting at 2 s, on a background thread, so each tick hops to the UI
         // thread before animating.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> runOnUiThread(this::shineStart), 2, 2, TimeUnit.SECONDS);
+        shineService.scheduleAtFixedRate(() -> runOnUiThread(this::shineStart), 2, 2, TimeUnit.SECONDS);
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -269,5 +271,11 @@ public class PaywallOneActivity extends AppCompatActivity {
         if (loading != null) {
             loading.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        shineService.shutdownNow();
     }
 }

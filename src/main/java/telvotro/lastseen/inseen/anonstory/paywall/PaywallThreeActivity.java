@@ -66,6 +66,7 @@ public class PaywallThreeActivity extends AppCompatActivity {
     private LinearLayout go_premium_button;
     private InterstitialAdLoader interstitialAdLoader;
     private String discordMessage;
+    private ScheduledExecutorService scheduler13;
 
     @SuppressLint({"CheckResult", "MissingInflatedId"})
     @Override
@@ -89,7 +90,7 @@ public class PaywallThreeActivity extends AppCompatActivity {
         // The close control is made visible 2300 ms after creation.
         handler24.postDelayed(() -> close_button.setVisibility(View.VISIBLE), 2300);
 
-        ScheduledExecutorService scheduler13 = Executors.newSingleThreadScheduledExecutor();
+        scheduler13 = Executors.newSingleThreadScheduledExecutor();
         // The first shine runs at 2 s and then every 2 s, so each 700 ms pass ends long before the
         // next. The work is posted back to the UI thread because views may only be touched there.
         scheduler13.scheduleAtFixedRate(() -> runOnUiThread(() -> {
@@ -236,5 +237,11 @@ public class PaywallThreeActivity extends AppCompatActivity {
         if (loading != null) {
             loading.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler13.shutdownNow();
     }
 }

@@ -66,6 +66,7 @@ public class PaywallTwoActivity extends AppCompatActivity {
     private Dialog loading;
     private InterstitialAdLoader interstitialAdLoader;
     private String discordMessage;
+    private ScheduledExecutorService scheduler13;
 
     @SuppressLint({"CheckResult", "MissingInflatedId"})
     @Override
@@ -87,7 +88,7 @@ public class PaywallTwoActivity extends AppCompatActivity {
         // The close control is made visible 2300 ms after creation.
         handler24.postDelayed(() -> close_button.setVisibility(View.VISIBLE), 2300);
 
-        ScheduledExecutorService scheduler13 = Executors.newSingleThreadScheduledExecutor();
+        scheduler13 = Executors.newSingleThreadScheduledExecutor();
         // The first shine runs at 2 s and then every 2 s, so each 700 ms pass ends before the
         // next. Runs on the UI thread because it touches views.
         scheduler13.scheduleAtFixedRate(() -> runOnUiThread(() -> {
@@ -256,5 +257,11 @@ public class PaywallTwoActivity extends AppCompatActivity {
         if (loading != null) {
             loading.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler13.shutdownNow();
     }
 }

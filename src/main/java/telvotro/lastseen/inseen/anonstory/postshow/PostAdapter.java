@@ -81,6 +81,7 @@ public class PostAdapter extends ArrayAdapter<ModelPost> {
 
         if (modelSelectList.get(position).isVideo()) {
             viewHolder.type_image.setVisibility(View.VISIBLE);
+            viewHolder.type_image.setImageDrawable(activity.getDrawable(R.drawable.play));
             viewHolder.type_text.setText("Video");
         } else {
             viewHolder.type_image.setVisibility(View.VISIBLE);

@@ -215,4 +215,12 @@ public class PostListActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Closes a loading dialog still showing, so it does not outlive the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadingDialogDismiss();
+    }
 }

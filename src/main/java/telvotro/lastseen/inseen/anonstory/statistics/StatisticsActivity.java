@@ -42,6 +42,7 @@ public class StatisticsActivity extends AppCompatActivity {
     private RelativeLayout see_more_button;
     private LinearLayout statistic_one, statistic_two;
     private Dialog loading;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class StatisticsActivity extends AppCompatActivity {
         loadingDialog();
         // The loading dialog stays up for a fixed 1300 ms, then the stored values are read and
         // bound. Nothing in this step waits for a network call.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             loadingDialogDismiss();
             getAllData();
         }, 1300);
@@ -214,5 +215,14 @@ public class StatisticsActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A screen closed within the 1300 ms binds nothing and leaves no dialog behind.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        loadingDialogDismiss();
+    }
 
 }

@@ -76,10 +76,11 @@ public class StoryAdapter extends ArrayAdapter<ModelStory> {
             }
         }
 
-        // The type label is set on every bind because reused rows still carry the previous row's
-        // label.
+        // The type icon and label are set on every bind because reused rows still carry the
+        // previous row's.
         if (modelSelectList.get(position).isIs_video()) {
             viewHolder.type_image.setVisibility(View.VISIBLE);
+            viewHolder.type_image.setImageDrawable(activity.getDrawable(R.drawable.play));
             viewHolder.type_text.setText("Video");
         } else {
             viewHolder.type_image.setVisibility(View.VISIBLE);

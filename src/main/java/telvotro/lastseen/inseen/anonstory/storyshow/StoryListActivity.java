@@ -56,6 +56,7 @@ public class StoryListActivity extends AppCompatActivity {
     private List<ModelStory> modelStories;
     private StoryAdapter storyAdapter;
     private boolean is_highlight;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class StoryListActivity extends AppCompatActivity {
             }
         } else {
             loadingDialog();
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            handler.postDelayed(() -> {
                 loadingDialogDismiss();
                 if (Prefs.getBoolean(ProfileConstants.prefUserIsPremium)){
                     empty_image.setVisibility(View.VISIBLE);
@@ -120,7 +121,7 @@ public class StoryListActivity extends AppCompatActivity {
         // The review prompt appears at most once. The flag is set before the dialog shows, so
         // closing it without reviewing still counts.
         if (!isReview()){
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            handler.postDelayed(() -> {
                 setReview();
                 showReviewDialog();
             },750L);
@@ -153,10 +154,10 @@ public class StoryListActivity extends AppCompatActivity {
                     }
                     if (reelCandidates != null) {
                         for (int i = 0; i < reelCandidates.size(); i++) {
-                            // Each item must have at least five image candidates: index 4 for the
-                            // thumbnail, index 0 for the full image. With fewer, get throws
-                            // IndexOutOfBoundsException inside the callback.
-                            String thumbnailUrl = reelCandidates.get(i).getImageVersions2().getCandidates().get(4).getUrl();
+                            // Index 4 is the thumbnail, or the last candidate when there are fewer,
+                            // and index 0 the full image.
+                            List<ApiItem.Candidate> candidates = reelCandidates.get(i).getImageVersions2().getCandidates();
+                            String thumbnailUrl = candidates.get(Math.min(4, candidates.size() - 1)).getUrl();
                             String detailUrl = reelCandidates.get(i).getImageVersions2().getCandidates().get(0).getUrl();
                             ModelStory modelStory = new ModelStory();
                             modelStory.setThumbnailUrl(thumbnailUrl);
@@ -326,5 +327,16 @@ public class StoryListActivity extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    /**
+     * Drops the timed steps still pending, the review prompt among them, and closes a loading
+     * dialog still showing, so neither touches the closed screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        loadingDialogDismiss();
     }
 }

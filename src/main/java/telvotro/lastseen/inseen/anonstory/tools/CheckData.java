@@ -21,6 +21,7 @@ import telvotro.lastseen.inseen.anonstory.response.ApiProfile;
 import telvotro.lastseen.inseen.anonstory.response.ApiResult;
 import telvotro.lastseen.inseen.anonstory.service.ApiService;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -99,13 +100,13 @@ public class CheckData {
         if (response.isSuccessful()) {
             if (isProfile) {
                 ApiResult result = (ApiResult) response.body();
-                ApiProfile user = (result != null) ? result.getResult().getUser() : null;
+                ApiProfile user = (result != null && result.getResult() != null) ? result.getResult().getUser() : null;
 
                 if (user != null) {
                     processProfile(user);
                 } else {
                     loadingDialogDismiss();
-                    Tools.errorToastMessage(context, "");
+                    Tools.errorToastMessage(context, context.getString(R.string.user_not_found));
                 }
             } else {
                 ApiInfo info = (ApiInfo) response.body();
@@ -119,7 +120,12 @@ public class CheckData {
         } else {
             // A non-2xx reply from either endpoint ends the lookup here. It is logged with tag 1
             // and shown as a toast, and the other endpoint is not tried.
-            String errorMessage = (response.errorBody() != null) ? response.errorBody().toString() : "Unknown error occurred.";
+            String errorMessage;
+            try {
+                errorMessage = (response.errorBody() != null) ? response.errorBody().string() : "Unknown error occurred.";
+            } catch (IOException e) {
+                errorMessage = e.toString();
+            }
             loadingDialogDismiss();
             sentDiscordError("API request failed 1: " + errorMessage);
             Tools.errorToastMessage(context, errorMessage);

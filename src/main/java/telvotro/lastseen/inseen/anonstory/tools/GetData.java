@@ -193,16 +193,16 @@ public class GetData {
     }
 
     private void handleProfileResponse(ApiResult result) {
-        // A null body or a missing user is handled without the 1300 ms delay, unlike transport and
-        // HTTP failures.
-        ApiProfile user = result != null ? result.getResult().getUser() : null;
+        // A null body, a missing result or a missing user is handled without the 1300 ms delay,
+        // unlike transport and HTTP failures.
+        ApiProfile user = result != null && result.getResult() != null ? result.getResult().getUser() : null;
 
         if (user != null) {
             saveProfileInfo(user);
         } else {
             loadingDialogDismiss();
             sentDiscordError("Başarısız arama: " + result);
-            Tools.errorToastMessage(context, "");
+            Tools.errorToastMessage(context, context.getString(R.string.user_not_found));
         }
     }
 

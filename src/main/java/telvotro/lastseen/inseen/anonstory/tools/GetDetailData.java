@@ -89,7 +89,7 @@ public class GetDetailData {
             public void onResponse(Call<ResponseWrapper> call, Response<ResponseWrapper> response) {
                 if (response.isSuccessful()) {
                     ResponseWrapper responseWrapper = response.body();
-                    if (responseWrapper != null) {
+                    if (responseWrapper != null && responseWrapper.getResult() != null && responseWrapper.getResult().getUser() != null) {
                         User user = responseWrapper.getResult().getUser();
                         String user_pk = user.getPk();
                         String category = user.getCategory();
@@ -130,21 +130,12 @@ public class GetDetailData {
                         Prefs.putString(DetailConstants.public_email,public_email);
 
                         // At most four URLs are stored and any extra ones are dropped. Slots
-                        // beyond count are not cleared: with two URLs, slots three and four keep
-                        // whatever an earlier lookup stored.
+                        // beyond count are emptied: with two URLs, slots three and four are "".
                         int count = profilePicUrls.size();
-                        if (count >=1) {
-                            Prefs.putString(DetailConstants.get_profile_photo_one,profilePicUrls.get(0));
-                        }
-                        if (count >=2) {
-                            Prefs.putString(DetailConstants.get_profile_photo_two,profilePicUrls.get(1));
-                        }
-                        if (count >=3) {
-                            Prefs.putString(DetailConstants.get_profile_photo_three,profilePicUrls.get(2));
-                        }
-                        if (count >=4) {
-                            Prefs.putString(DetailConstants.get_profile_photo_four,profilePicUrls.get(3));
-                        }
+                        Prefs.putString(DetailConstants.get_profile_photo_one, count >= 1 ? profilePicUrls.get(0) : "");
+                        Prefs.putString(DetailConstants.get_profile_photo_two, count >= 2 ? profilePicUrls.get(1) : "");
+                        Prefs.putString(DetailConstants.get_profile_photo_three, count >= 3 ? profilePicUrls.get(2) : "");
+                        Prefs.putString(DetailConstants.get_profile_photo_four, count >= 4 ? profilePicUrls.get(3) : "");
 
                         if (is_profile){
                             // Only this branch hands over the full list, including URLs past the
@@ -158,6 +149,9 @@ public class GetDetailData {
                             loadingDialogDismiss();
                             context.startActivity(new Intent(context, StoryListActivity.class));
                         }
+                    } else {
+                        loadingDialogDismiss();
+                        Tools.errorToastMessage(context, context.getString(R.string.user_not_found));
                     }
                 } else {
                     loadingDialogDismiss();

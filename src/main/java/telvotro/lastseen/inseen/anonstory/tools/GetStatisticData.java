@@ -63,7 +63,7 @@ public class GetStatisticData {
             public void onResponse(Call<ResponseWrapper> call, Response<ResponseWrapper> response) {
                 if (response.isSuccessful()) {
                     ResponseWrapper responseWrapper = response.body();
-                    if (responseWrapper != null) {
+                    if (responseWrapper != null && responseWrapper.getResult() != null && responseWrapper.getResult().getUser() != null) {
                         User user = responseWrapper.getResult().getUser();
                         String user_pk = user.getPk();
                         String category = user.getCategory();
@@ -98,21 +98,18 @@ public class GetStatisticData {
                         Prefs.putString(DetailConstants.public_email,public_email);
 
 
-                        // Both branches give the same result as the chain in GetDetailData. Slots
-                        // fill from the front, at most four are written, and unfilled slots keep
-                        // earlier values.
+                        // Both branches give the same result as GetDetailData. Slots fill from the
+                        // front, at most four are written, and unfilled slots are emptied.
                         if (profilePicUrls.size() >= 4) {
                             Prefs.putString(DetailConstants.get_profile_photo_one,profilePicUrls.get(0));
                             Prefs.putString(DetailConstants.get_profile_photo_two,profilePicUrls.get(1));
                             Prefs.putString(DetailConstants.get_profile_photo_three,profilePicUrls.get(2));
                             Prefs.putString(DetailConstants.get_profile_photo_four,profilePicUrls.get(3));
                         } else {
-                            if (profilePicUrls.size() >= 1)
-                                Prefs.putString(DetailConstants.get_profile_photo_one,profilePicUrls.get(0));
-                            if (profilePicUrls.size() >= 2)
-                                Prefs.putString(DetailConstants.get_profile_photo_two,profilePicUrls.get(1));
-                            if (profilePicUrls.size() >= 3)
-                                Prefs.putString(DetailConstants.get_profile_photo_three,profilePicUrls.get(2));
+                            Prefs.putString(DetailConstants.get_profile_photo_one, profilePicUrls.size() >= 1 ? profilePicUrls.get(0) : "");
+                            Prefs.putString(DetailConstants.get_profile_photo_two, profilePicUrls.size() >= 2 ? profilePicUrls.get(1) : "");
+                            Prefs.putString(DetailConstants.get_profile_photo_three, profilePicUrls.size() >= 3 ? profilePicUrls.get(2) : "");
+                            Prefs.putString(DetailConstants.get_profile_photo_four, "");
                         }
 
                         // Dismissed before the chained call, so only one loading dialog is up when
@@ -134,6 +131,9 @@ public class GetStatisticData {
                             Log.e("LASTCHECK", "6");
                             context.startActivity(new Intent(context, StatisticsActivity.class));
                         }
+                    } else {
+                        loadingDialogDismiss();
+                        Tools.errorToastMessage(context, context.getString(R.string.user_not_found));
                     }
                 } else {
                     loadingDialogDismiss();

@@ -139,7 +139,6 @@ public class GetStoryData {
                     // four.
                     List<String> paths = new ArrayList<>();
                     List<Boolean> isVideoList = new ArrayList<>();
-                    ModelStory modelStory = new ModelStory();
 
                     if (resultList !=null ) {
                         //calendar
@@ -149,11 +148,13 @@ public class GetStoryData {
                         String date = simpleDateFormat.format(currentTime);
 
                         for (int i=0; i<resultList.size();i++){
-                            // Each item needs at least five image candidates. Index 4 is taken as
-                            // the thumbnail, which goes into photoList, and index 0 as the full
-                            // image, which goes into paths.
-                            String thumbnail = resultList.get(i).getImageVersions2().getCandidates().get(4).getUrl();
+                            // Index 4 is taken as the thumbnail, or the last candidate when there
+                            // are fewer, which goes into photoList, and index 0 as the full image,
+                            // which goes into paths.
+                            List<ApiItem.Candidate> candidates = resultList.get(i).getImageVersions2().getCandidates();
+                            String thumbnail = candidates.get(Math.min(4, candidates.size() - 1)).getUrl();
                             String photo = resultList.get(i).getImageVersions2().getCandidates().get(0).getUrl();
+                            ModelStory modelStory = new ModelStory();
                             paths.add(photo);
                             photoList.add(thumbnail);
 

@@ -80,6 +80,8 @@ public class SaveImage {
                 }
             });
         });
+        // The thread ends once the download above is done.
+        executor.shutdown();
     }
 
     private Bitmap downloadImage(String imageURL) throws IOException {

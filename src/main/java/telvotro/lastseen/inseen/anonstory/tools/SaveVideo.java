@@ -51,10 +51,11 @@ public class SaveVideo {
         @Override
         protected String doInBackground(String... params) {
             String videoUrl = params[0];
+            HttpURLConnection connection = null;
 
             try {
                 URL url = new URL(videoUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
                 int responseCode = connection.getResponseCode();
@@ -84,8 +85,15 @@ public class SaveVideo {
                 // Streams in 4096-byte chunks, so the whole video is never held in memory.
                 byte[] buffer = new byte[4096];
                 int bytesRead;
-                while ((bytesRead = input.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try {
+                    while ((bytesRead = input.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
+                } catch (IOException e) {
+                    // A broken download leaves no partial video behind.
+                    outputStream.close();
+                    videoFile.delete();
+                    throw e;
                 }
 
                 outputStream.close();
@@ -102,6 +110,11 @@ public class SaveVideo {
                 e.printStackTrace();
                 Log.e(TAG, "Video indirme hatası: " + e.getMessage());
                 return null;
+            } finally {
+                // Also closes the input stream on every path.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
