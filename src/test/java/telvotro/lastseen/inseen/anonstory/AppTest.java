@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,11 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -93,19 +88,6 @@ public abstract class AppTest {
         });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    /**
-     * Opens the screen, closes it and waits until the scheduler threads it started have ended.
-     */
-    public static void closesItsThreads(Class<? extends Activity> screen) {
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
-        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
-        started.removeAll(before);
-        controller.pause().stop().destroy();
-        waitUntil(() -> started.stream().noneMatch(thread -> thread.isAlive() && Arrays.stream(thread.getStackTrace())
-                .anyMatch(frame -> frame.getClassName().startsWith(ScheduledThreadPoolExecutor.class.getName()))));
     }
 
     /**

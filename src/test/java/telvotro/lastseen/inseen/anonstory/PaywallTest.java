@@ -12,6 +12,7 @@ import com.revenuecat.purchases.PaidPurchases;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import telvotro.lastseen.inseen.anonstory.datas.ProfileConstants;
 import telvotro.lastseen.inseen.anonstory.paywall.PaywallFiveActivity;
@@ -20,7 +21,11 @@ import telvotro.lastseen.inseen.anonstory.paywall.PaywallOneActivity;
 import telvotro.lastseen.inseen.anonstory.paywall.PaywallThreeActivity;
 import telvotro.lastseen.inseen.anonstory.paywall.PaywallTwoActivity;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 public class PaywallTest extends AppTest {
 
@@ -51,6 +56,19 @@ public class PaywallTest extends AppTest {
         paywall.findViewById(R.id.go_premium_button).performClick();
         assertEquals(FirstPageActivity.class.getName(), nextScreen(paywall));
         assertTrue(Prefs.getBoolean(ProfileConstants.prefUserIsPremium));
+    }
+
+    /**
+     * Opens the screen, closes it and waits until the scheduler threads it started have ended.
+     */
+    private static void closesItsThreads(Class<? extends Activity> screen) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        controller.pause().stop().destroy();
+        waitUntil(() -> started.stream().noneMatch(thread -> thread.isAlive() && Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(ScheduledThreadPoolExecutor.class.getName()))));
     }
 
     @Test
