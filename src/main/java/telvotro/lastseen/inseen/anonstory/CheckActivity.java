@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,14 +35,14 @@ super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_check);
         Tools.setTransparentStatusBarOnly(this);
 
-profilePhoto=(CircularImageView) findViewById(R.id.profilePhoto);
-postCount=(TextView) findViewById(R.id.postCount);
-followersCount=(TextView) findViewById(R.id.followersCount);
-followingCount=(TextView) findViewById(R.id.followingCount);
-nameText=(TextView) findViewById(R.id.nameText);
-userNameText=(TextView) findViewById(R.id.usernameText);
-bioText=(TextView) findViewById(R.id.bioText);
-verified=(ImageView) findViewById(R.id.userVerifed);
+profilePhoto=findViewById(R.id.profilePhoto);
+postCount=findViewById(R.id.postCount);
+followersCount=findViewById(R.id.followersCount);
+followingCount=findViewById(R.id.followingCount);
+nameText=findViewById(R.id.nameText);
+userNameText=findViewById(R.id.usernameText);
+bioText=findViewById(R.id.bioText);
+verified=findViewById(R.id.userVerifed);
 
 userNameText.setText(Prefs.getString(UserConstants.username));
 nameText.setText(Prefs.getString(UserConstants.full_name));
@@ -61,12 +60,12 @@ bioText.setText(Prefs.getString(UserConstants.bio));
 .placeholder(R.drawable.default_profile_photo) 
 .into(profilePhoto);
 
-((LinearLayout)findViewById(R.id.cancel_user)).setOnClickListener(view-> finish());
+findViewById(R.id.cancel_user).setOnClickListener(view-> finish());
 
         // Check whether the app is in review mode.
         inReview = Prefs.getBoolean(RemoteStrings.inReview); 
 
-((LinearLayout) findViewById(R.id.selectUserLinearLyt)).setOnClickListener(view -> {
+findViewById(R.id.selectUserLinearLyt).setOnClickListener(view -> {
 
             if (!inReview) {
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,19 +38,19 @@ super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_profile);
 Tools.setTransparentStatusBarOnly(this);      
 
-change_profile=(RelativeLayout) findViewById(R.id.change_profile);
-be_premium=(LinearLayout) findViewById(R.id.be_premium);
-restore_purchase=(LinearLayout) findViewById(R.id.restore_purcashe);
-give_feedback=(LinearLayout) findViewById(R.id.give_feedback);
-privacy_policy=(LinearLayout) findViewById(R.id.privacy_profile);
-name_text=(TextView) findViewById(R.id.nameText);
-username_text=(TextView) findViewById(R.id.usernameText);
-profile_photo=(CircularImageView) findViewById(R.id.profile_photo);  
+change_profile=findViewById(R.id.change_profile);
+be_premium=findViewById(R.id.be_premium);
+restore_purchase=findViewById(R.id.restore_purcashe);
+give_feedback=findViewById(R.id.give_feedback);
+privacy_policy=findViewById(R.id.privacy_profile);
+name_text=findViewById(R.id.nameText);
+username_text=findViewById(R.id.usernameText);
+profile_photo=findViewById(R.id.profile_photo);  
 
 name_text.setText(Prefs.getString(UserConstants.full_name));
 username_text.setText(Prefs.getString(UserConstants.username));
                 
-((ImageView)findViewById(R.id.back_button)).setOnClickListener(view-> finish());
+findViewById(R.id.back_button).setOnClickListener(view-> finish());
 
 Glide.with(this)
 .load(Prefs.getString(UserConstants.profile_photo)) 

@@ -77,7 +77,7 @@ setContentView(R.layout.profile_photo_activity);
 Tools.setTransparentStatusBarOnly(this);
 
 zoomageView = findViewById(R.id.zoom_image_view);
-improve_text=(TextView) findViewById(R.id.improve_text);       
+improve_text=findViewById(R.id.improve_text);       
 inReview = Prefs.getBoolean(RemoteStrings.inReview);
   
 ImageUrlData imageData = getIntent().getParcelableExtra("imageUrlData");
@@ -99,8 +99,8 @@ urls.add(Prefs.getString(DetailConstants.get_profile_photo_four));
 tools = new Tools();
 tools.loadingDialog(this);
        
-load_full_hd = (RelativeLayout) findViewById(R.id.load_full_hd);
-shineAnimationView = (ImageView) findViewById(R.id.shine);
+load_full_hd = findViewById(R.id.load_full_hd);
+shineAnimationView = findViewById(R.id.shine);
 shineService = Executors.newSingleThreadScheduledExecutor();
 shineService.scheduleAtFixedRate(() -> runOnUiThread(this::shineStart), 2, 2, TimeUnit.SECONDS);  
 

@@ -76,8 +76,8 @@ public class PaywallThreeActivity extends AppCompatActivity {
         
         Tools.setTransparentStatusBarOnly(this);
         interstitialAdLoader = new InterstitialAdLoader(this);
-        selectUserLinearLyt = (RelativeLayout) findViewById(R.id.goPremiumButton);
-        shineAnimationView = (ImageView) findViewById(R.id.shine);
+        selectUserLinearLyt = findViewById(R.id.goPremiumButton);
+        shineAnimationView = findViewById(R.id.shine);
 
         ImageView close_button = findViewById(R.id.imgClose);
         // Closing shows an interstitial before leaving, the same as the back handler below.

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import telvotro.lastseen.inseen.anonstory.R;
 
@@ -63,25 +62,23 @@ public class ViewAdapter extends PagerAdapter {
         // Inflated without a parent; the view is attached to the pager by hand below.
         View itemView = layoutInflater.inflate(R.layout.viewpager_item, null);
 
-        ImageView itemImage = (ImageView) itemView.findViewById(R.id.item_image);
-        TextView title = (TextView) itemView.findViewById(R.id.itemTitle);
-        TextView text = (TextView) itemView.findViewById(R.id.itemText);
+        ImageView itemImage = itemView.findViewById(R.id.item_image);
+        TextView title = itemView.findViewById(R.id.itemTitle);
+        TextView text = itemView.findViewById(R.id.itemText);
 
         title.setText(titles.get(position));
         text.setText(texts.get(position));
 
         itemImage.setImageResource(images[position]);
 
-        ViewPager vp = (ViewPager) container;
-        vp.addView(itemView, 0);
+        container.addView(itemView, 0);
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewPager vp = (ViewPager) container;
         View view = (View) object;
         // Removes the same view that instantiateItem returned for this position.
-        vp.removeView(view);
+        container.removeView(view);
     }
 }

@@ -57,7 +57,7 @@ public class StatisticsActivity extends AppCompatActivity {
             getAllData();
         }, 1300);
 
-        LottieAnimationView lottie = (LottieAnimationView) findViewById(R.id.lottie);
+        LottieAnimationView lottie = findViewById(R.id.lottie);
         lottie.setOnClickListener(view -> {
             Intent i = new Intent(StatisticsActivity.this, PaywallTwoActivity.class);
             startActivity(i);
@@ -68,12 +68,12 @@ public class StatisticsActivity extends AppCompatActivity {
             lottie.setVisibility(View.GONE);
         }
 
-        ImageView back_button = (ImageView) findViewById(R.id.back_button);
+        ImageView back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(view -> finish());
 
-        statistic_one = (LinearLayout) findViewById(R.id.statistic_one);
-        statistic_two = (LinearLayout) findViewById(R.id.statistic_two);
-        see_more_button = (RelativeLayout) findViewById(R.id.see_more_button);
+        statistic_one = findViewById(R.id.statistic_one);
+        statistic_two = findViewById(R.id.statistic_two);
+        see_more_button = findViewById(R.id.see_more_button);
         statistic_one.setOnClickListener(view -> {
             Intent i = new Intent(StatisticsActivity.this, PaywallTwoActivity.class);
             startActivity(i);
@@ -140,28 +140,28 @@ public class StatisticsActivity extends AppCompatActivity {
     }
 
     private void setAllData() {
-        CircularImageView profile_photo_image = (CircularImageView) findViewById(R.id.profile_photo);
+        CircularImageView profile_photo_image = findViewById(R.id.profile_photo);
         Glide.with(this).load(profile_photo).placeholder(R.drawable.default_profile_photo).into(profile_photo_image);
-        TextView full_name_text = (TextView) findViewById(R.id.full_name_text);
+        TextView full_name_text = findViewById(R.id.full_name_text);
         // full_name must be non-null here or isEmpty throws. An empty name hides the view rather
         // than leaving a blank line.
         full_name_text.setVisibility((full_name.isEmpty() ? View.GONE : View.VISIBLE));
         full_name_text.setText(full_name);
 
-        ImageView is_verified_image = (ImageView) findViewById(R.id.is_verified_image);
+        ImageView is_verified_image = findViewById(R.id.is_verified_image);
         is_verified_image.setVisibility((is_verified ? View.VISIBLE : View.GONE));
 
-        TextView username_text = (TextView) findViewById(R.id.username_text);
+        TextView username_text = findViewById(R.id.username_text);
         username_text.setText(username);
 
-        TextView is_new_text = (TextView) findViewById(R.id.is_new_text);
+        TextView is_new_text = findViewById(R.id.is_new_text);
         is_new_text.setText((is_new ? getString(R.string.yeni) : getString(R.string.eski)));
-        TextView is_business_text = (TextView) findViewById(R.id.is_business_text);
+        TextView is_business_text = findViewById(R.id.is_business_text);
         is_business_text.setText((is_business ? getString(R.string.letme) : getString(R.string.ki_isel)));
-        TextView is_private_text = (TextView) findViewById(R.id.is_private_text);
+        TextView is_private_text = findViewById(R.id.is_private_text);
         is_private_text.setText((is_private ? getString(R.string.gizli) : getString(R.string.a_k)));
 
-        TextView user_category_text = (TextView) findViewById(R.id.user_category_text);
+        TextView user_category_text = findViewById(R.id.user_category_text);
         user_category_text.setText(user_category);
 
         setText(R.id.contact_phone_number_text, contact_phone_number);
