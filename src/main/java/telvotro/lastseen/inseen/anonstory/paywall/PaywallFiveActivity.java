@@ -127,15 +127,15 @@ public class PaywallFiveActivity extends AppCompatActivity {
     private void goOffPaywall(Activity activity) {
         final int numberRand = new Random().nextInt(10);
         if (numberRand <= 4) {
-            Intent mainMenu = new Intent(activity, PaywallDialog.class);
+            Intent intent = new Intent(activity, PaywallDialog.class);
             // Calling finish before startActivity still starts the new activity. The current one
             // is removed, so back from the next paywall skips it.
             activity.finish();
-            activity.startActivity(mainMenu);
+            activity.startActivity(intent);
         } else if (numberRand > 4 && numberRand <=8) {
-            Intent startAppIntent = new Intent(activity, PaywallThreeActivity.class);
+            Intent intent = new Intent(activity, PaywallThreeActivity.class);
             activity.finish();
-            activity.startActivity(startAppIntent);
+            activity.startActivity(intent);
         } else {
             interstitialAdLoader.showInterstitialAd();
             activity.finish();

@@ -66,7 +66,7 @@ public class PaywallThreeActivity extends AppCompatActivity {
     private LinearLayout go_premium_button;
     private InterstitialAdLoader interstitialAdLoader;
     private String discordMessage;
-    private ScheduledExecutorService scheduler13;
+    private ScheduledExecutorService shineService;
 
     @SuppressLint({"CheckResult", "MissingInflatedId"})
     @Override
@@ -86,14 +86,14 @@ public class PaywallThreeActivity extends AppCompatActivity {
             finish();
         });
 
-        Handler handler24 = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         // The close control is made visible 2300 ms after creation.
-        handler24.postDelayed(() -> close_button.setVisibility(View.VISIBLE), 2300);
+        handler.postDelayed(() -> close_button.setVisibility(View.VISIBLE), 2300);
 
-        scheduler13 = Executors.newSingleThreadScheduledExecutor();
+        shineService = Executors.newSingleThreadScheduledExecutor();
         // The first shine runs at 2 s and then every 2 s, so each 700 ms pass ends long before the
         // next. The work is posted back to the UI thread because views may only be touched there.
-        scheduler13.scheduleAtFixedRate(() -> runOnUiThread(() -> {
+        shineService.scheduleAtFixedRate(() -> runOnUiThread(() -> {
             shineStart();
         }), 2, 2, TimeUnit.SECONDS);
 
@@ -141,12 +141,12 @@ public class PaywallThreeActivity extends AppCompatActivity {
                 // matches, offering stays null and the button only shows the error toast.
                 offering = offerings.getOffering("Premium Three Offering");
                 if (offering != null) {
-                    StoreProduct reduction_monthly_premium = offerings.getOffering("Premium Three Offering").getWeekly().getProduct();
+                    StoreProduct myProduct = offerings.getOffering("Premium Three Offering").getWeekly().getProduct();
                     TextView itemPrice = findViewById(R.id.itemPrice);
                     // Shows the store-formatted price string of the weekly product.
-                    itemPrice.setText(reduction_monthly_premium.getPrice().getFormatted());
+                    itemPrice.setText(myProduct.getPrice().getFormatted());
                     //discord
-                    discordMessage += " " + reduction_monthly_premium.getPrice().getFormatted() + " fiyatından " + reduction_monthly_premium.getPeriod() + " abonelik satın aldı!";
+                    discordMessage += " " + myProduct.getPrice().getFormatted() + " fiyatından " + myProduct.getPeriod() + " abonelik satın aldı!";
                 }
             }
 
@@ -242,6 +242,6 @@ public class PaywallThreeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scheduler13.shutdownNow();
+        shineService.shutdownNow();
     }
 }

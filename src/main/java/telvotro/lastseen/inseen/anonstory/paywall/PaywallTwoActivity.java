@@ -66,7 +66,7 @@ public class PaywallTwoActivity extends AppCompatActivity {
     private Dialog loading;
     private InterstitialAdLoader interstitialAdLoader;
     private String discordMessage;
-    private ScheduledExecutorService scheduler13;
+    private ScheduledExecutorService shineService;
 
     @SuppressLint({"CheckResult", "MissingInflatedId"})
     @Override
@@ -84,14 +84,14 @@ public class PaywallTwoActivity extends AppCompatActivity {
         // instead of just leaving.
         close_button.setOnClickListener(view -> goOffPaywall(PaywallTwoActivity.this));
 
-        Handler handler24 = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         // The close control is made visible 2300 ms after creation.
-        handler24.postDelayed(() -> close_button.setVisibility(View.VISIBLE), 2300);
+        handler.postDelayed(() -> close_button.setVisibility(View.VISIBLE), 2300);
 
-        scheduler13 = Executors.newSingleThreadScheduledExecutor();
+        shineService = Executors.newSingleThreadScheduledExecutor();
         // The first shine runs at 2 s and then every 2 s, so each 700 ms pass ends before the
         // next. Runs on the UI thread because it touches views.
-        scheduler13.scheduleAtFixedRate(() -> runOnUiThread(() -> {
+        shineService.scheduleAtFixedRate(() -> runOnUiThread(() -> {
             shineStart();
         }), 2, 2, TimeUnit.SECONDS);
 
@@ -163,10 +163,10 @@ public class PaywallTwoActivity extends AppCompatActivity {
                 // stays null and buying is blocked.
                 offering = offerings.getCurrent();
                 if (offering != null) {
-                    StoreProduct reduction_monthly_premium = offerings.getCurrent().getWeekly().getProduct();
+                    StoreProduct myProduct = offerings.getCurrent().getWeekly().getProduct();
                     TextView priceText = findViewById(R.id.priceText);
                     // The price is placed between two localized fragments.
-                    priceText.setText(getString(R.string.fiyats1) + " " + reduction_monthly_premium.getPrice().getFormatted() + " " + getString(R.string.fiyats2));
+                    priceText.setText(getString(R.string.fiyats1) + " " + myProduct.getPrice().getFormatted() + " " + getString(R.string.fiyats2));
                 }
             }
 
@@ -262,6 +262,6 @@ public class PaywallTwoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scheduler13.shutdownNow();
+        shineService.shutdownNow();
     }
 }
