@@ -36,13 +36,13 @@ public class HighlightAdapter extends ArrayAdapter<ModelHighlight> {
     private InterstitialAdLoader interstitialAdLoader;
     private String dataSendCount;
 
-    public HighlightAdapter(Context context, List<ModelHighlight> modelSelectList, String sendCount, Activity mainActivity) {
+    public HighlightAdapter(Context context, List<ModelHighlight> modelSelectList, String sendCount, Activity activity) {
         super(context, 0, modelSelectList);
         this.mContext = context;
         this.mInflater = LayoutInflater.from(mContext);
         this.modelSelectList = modelSelectList;
         this.dataSendCount = sendCount;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override

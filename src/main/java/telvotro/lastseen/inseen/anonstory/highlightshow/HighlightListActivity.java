@@ -90,7 +90,7 @@ public class HighlightListActivity extends AppCompatActivity {
 
             }, 2300);
         } else {
-            getUserStoryOne();
+            getUserHighlights();
         }
 
         LottieAnimationView lottieAnimationView = findViewById(R.id.lottie);
@@ -109,7 +109,7 @@ public class HighlightListActivity extends AppCompatActivity {
      * Loads highlights for the user pk saved in prefs. Retrofit runs these callbacks on the main
      * thread, so the views can be touched directly.
      */
-    public void getUserStoryOne() {
+    public void getUserHighlights() {
         loadingDialog();
         Call<ApiResponseH> userHighlights = StatisticsClient.getClientTwo().create(ApiService.class).getUserHighlightsList(Prefs.getString(DetailConstants.user_pk));
         userHighlights.enqueue(new Callback<ApiResponseH>() {

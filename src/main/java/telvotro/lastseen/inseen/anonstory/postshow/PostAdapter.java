@@ -129,9 +129,9 @@ public class PostAdapter extends ArrayAdapter<ModelPost> {
         final ImageView type_image;
         final TextView type_text;
 
-        private ViewHolder(LinearLayout rootView, ImageView eventsGridIcon, ImageView typeIcon, TextView typeText) {
+        private ViewHolder(LinearLayout rootView, ImageView postImage, ImageView typeIcon, TextView typeText) {
             this.rootView = rootView;
-            this.selectImg = eventsGridIcon;
+            this.selectImg = postImage;
             this.type_image = typeIcon;
             this.type_text = typeText;
         }
@@ -141,10 +141,10 @@ public class PostAdapter extends ArrayAdapter<ModelPost> {
          * findViewById.
          */
         static ViewHolder create(LinearLayout rootView) {
-            ImageView eventsGridIcon = rootView.findViewById(R.id.post_image);
-            ImageView eventsGridIcon1 = rootView.findViewById(R.id.type_icon);
-            TextView eventsGridType = rootView.findViewById(R.id.post_type);
-            return new ViewHolder(rootView, eventsGridIcon, eventsGridIcon1, eventsGridType);
+            ImageView postImage = rootView.findViewById(R.id.post_image);
+            ImageView typeIcon = rootView.findViewById(R.id.type_icon);
+            TextView postType = rootView.findViewById(R.id.post_type);
+            return new ViewHolder(rootView, postImage, typeIcon, postType);
         }
     }
 

@@ -85,7 +85,7 @@ public class PostListActivity extends AppCompatActivity {
                 }
             }, 2300);
         } else if (!(Tools.getUserType()==2) && !(Tools.getUserType()==4)) {
-            getUserStoryOne();
+            getUserPosts();
         }else {
             empty_image.setVisibility(View.VISIBLE);
         }
@@ -108,7 +108,7 @@ public class PostListActivity extends AppCompatActivity {
         });
     }
 
-    public void getUserStoryOne() {
+    public void getUserPosts() {
         loadingDialog();
         Retrofit retrofit = StatisticsClient.getClient();
         ApiService apiService = retrofit.create(ApiService.class);

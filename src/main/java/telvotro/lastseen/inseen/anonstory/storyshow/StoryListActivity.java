@@ -85,10 +85,10 @@ public class StoryListActivity extends AppCompatActivity {
                 // A non-null EXTRA_DATA switches on highlight mode. That id is fetched, and
                 // failures show an error instead of falling back. Without it, the stored user_pk
                 // is fetched.
-                String getHighlightUserId = intent.getStringExtra("EXTRA_DATA");
-                if (getHighlightUserId != null) {
+                String highlightId = intent.getStringExtra("EXTRA_DATA");
+                if (highlightId != null) {
                     is_highlight = true;
-                    getUserStoryOne(getHighlightUserId);
+                    getUserStoryOne(highlightId);
                 } else {
                     is_highlight = false;
                     getUserStoryOne(Prefs.getString(DetailConstants.user_pk));
@@ -229,17 +229,17 @@ public class StoryListActivity extends AppCompatActivity {
                             String thumbnailUrl = null;
                             String detailUrl = null;
                             String videoUrl = null;
-                            boolean Is_video = false;
+                            boolean isVideo = false;
                             // Types other than "image" and "video" leave all URLs null and
                             // is_video false, but the item is still added.
                             if (stories.getType().equals("image")) {
-                                Is_video = false;
+                                isVideo = false;
                                 // Images use the thumbnail for both the grid and the detail view.
                                 thumbnailUrl = "https://cdn.instanavigation.com/?" + stories.getThumbnailUrl();
                                 detailUrl = "https://cdn.instanavigation.com/?" + stories.getThumbnailUrl();
                                 videoUrl = "";
                             } else if (stories.getType().equals("video")) {
-                                Is_video = true;
+                                isVideo = true;
                                 thumbnailUrl = "https://cdn.instanavigation.com/?" + stories.getThumbnailUrl();
                                 detailUrl = "https://cdn.instanavigation.com/?" + stories.getThumbnailUrl();
                                 // The video URL is built on a different host prefix than the
@@ -249,7 +249,7 @@ public class StoryListActivity extends AppCompatActivity {
                             ModelStory modelStory = new ModelStory();
                             modelStory.setThumbnailUrl(thumbnailUrl);
                             modelStory.setDetailUrl(detailUrl);
-                            modelStory.setIs_video(Is_video);
+                            modelStory.setIs_video(isVideo);
                             modelStory.setVideoUrl(videoUrl);
                             modelStories.add(modelStory);
                         }

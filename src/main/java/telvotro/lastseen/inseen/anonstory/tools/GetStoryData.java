@@ -46,7 +46,7 @@ public class GetStoryData {
     private ArrayList<ModelStory> modelStories;
 
     /**
-     * Only getUserProfile uses user_pk. getUserHighlight reads DetailConstants.user_pk from
+     * Only getUserStories uses user_pk. getUserHighlight reads DetailConstants.user_pk from
      * preferences, which GetDetailData or GetStatisticData write.
      */
     public GetStoryData(Context context, String user_pk) {
@@ -114,7 +114,7 @@ public class GetStoryData {
         });
     }
 
-    public void getUserProfile() {
+    public void getUserStories() {
 
         // The list is reset on each call, so stories from an earlier call are not kept.
         modelStories = new ArrayList<>();
