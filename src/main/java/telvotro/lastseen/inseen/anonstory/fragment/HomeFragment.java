@@ -175,12 +175,12 @@ public class HomeFragment extends Fragment {
         // button ends it.
         notification_dialog.setCancelable(false);
 
-        RelativeLayout get_premium_lyt = notification_dialog.findViewById(R.id.goAllowBtn);
+        RelativeLayout allow_lyt = notification_dialog.findViewById(R.id.goAllowBtn);
         ImageView canceled = notification_dialog.findViewById(R.id.close);
 
         canceled.setOnClickListener(v -> notification_dialog.dismiss());
 
-        get_premium_lyt.setOnClickListener(v -> {
+        allow_lyt.setOnClickListener(v -> {
             String permission = "android.permission.POST_NOTIFICATIONS";
             // Request code 22. The result goes to the hosting activity because the request is made
             // through it.

@@ -65,10 +65,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         isPremium = Prefs.getBoolean(ProfileConstants.prefUserIsPremium, false);
-        holder.item_title.setText(itemList.get(position).getText1());
-        holder.item_description.setText(itemList.get(position).getText2());
+        holder.item_title.setText(itemList.get(position).getTitle());
+        holder.item_description.setText(itemList.get(position).getDescription());
         // Entries whose position is below the item's count get the "new" badge
-        if (position < itemList.get(position).getInt1()) {
+        if (position < itemList.get(position).getNewCount()) {
             // Each row is checked against its own int1. If every item has int1 = 3, rows 0–2 get
             // the badge and rows from 3 on don't.
             holder.item_new.setVisibility(View.VISIBLE);
@@ -82,15 +82,15 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         // built from those same resources. Follower or new maps to the follow icon, comment or
         // reply to chat, and tagged to mention. Anything else shows the item's own image resource.
         // Every branch sets both views' visibility because holders are recycled.
-        if (itemList.get(position).getText1().equals(mContext.getString(R.string.has_follower)) || itemList.get(position).getText1().equals(mContext.getString(R.string.has_new))) {
+        if (itemList.get(position).getTitle().equals(mContext.getString(R.string.has_follower)) || itemList.get(position).getTitle().equals(mContext.getString(R.string.has_new))) {
             holder.item_other.setVisibility(View.VISIBLE);
             holder.item_other.setImageResource(R.drawable.follow);
             holder.item_image.setVisibility(View.GONE);
-        } else if (itemList.get(position).getText1().equals(mContext.getString(R.string.has_comment)) || itemList.get(position).getText1().equals(mContext.getString(R.string.reply_comment))) {
+        } else if (itemList.get(position).getTitle().equals(mContext.getString(R.string.has_comment)) || itemList.get(position).getTitle().equals(mContext.getString(R.string.reply_comment))) {
             holder.item_other.setVisibility(View.VISIBLE);
             holder.item_other.setImageResource(R.drawable.chat);
             holder.item_image.setVisibility(View.GONE);
-        } else if (itemList.get(position).getText1().equals(mContext.getString(R.string.tagged_someone))) {
+        } else if (itemList.get(position).getTitle().equals(mContext.getString(R.string.tagged_someone))) {
             holder.item_other.setVisibility(View.VISIBLE);
             holder.item_other.setImageResource(R.drawable.mention);
             holder.item_image.setVisibility(View.GONE);

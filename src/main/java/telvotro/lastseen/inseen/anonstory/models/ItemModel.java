@@ -5,18 +5,18 @@ package telvotro.lastseen.inseen.anonstory.models;
  * them.
  */
 public class ItemModel {
-    private String mText1;
-    private String mText2;
+    private String mTitle;
+    private String mDescription;
 
     private int mImageResource;
-    private int mInt1;
+    private int mNewCount;
 
-    public ItemModel(int imageResource, String text1, String text2, int int1) {
+    public ItemModel(int imageResource, String title, String description, int newCount) {
 
         mImageResource = imageResource;
-        mText1 = text1;
-        mText2 = text2;
-        mInt1 = int1;
+        mTitle = title;
+        mDescription = description;
+        mNewCount = newCount;
     }
 
 
@@ -25,15 +25,15 @@ public class ItemModel {
         return mImageResource;
     }
 
-    public int getInt1() {
-        return mInt1;
+    public int getNewCount() {
+        return mNewCount;
     }
 
-    public String getText1() {
-        return mText1;
+    public String getTitle() {
+        return mTitle;
     }
 
-    public String getText2() {
-        return mText2;
+    public String getDescription() {
+        return mDescription;
     }
 }
