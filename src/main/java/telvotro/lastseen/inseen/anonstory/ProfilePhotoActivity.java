@@ -210,7 +210,7 @@ return false;
 @Override
 public void onPermissionGranted(int requestCode) {
   
-if (requestCode == 1) {
+if (requestCode == CheckPermission.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE) {
                           
 performActionWithPermission();
 
@@ -299,7 +299,7 @@ sendBroadcast(mediaScanIntent);
 @Override
 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-if (requestCode == 1) {
+if (requestCode == CheckPermission.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE) {
 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 performActionWithPermission();
 } else {
@@ -307,7 +307,7 @@ checkPermission.showErrorDialog(requestCode,
 getString(R.string.depo_izin_title),
 getString(R.string.depo_izin_desc),
 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-1);
+CheckPermission.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
 tools.loadingDialogDismiss();
 }
 }

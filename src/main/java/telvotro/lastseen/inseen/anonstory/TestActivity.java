@@ -22,7 +22,6 @@ import telvotro.lastseen.inseen.anonstory.service.ApiService;
 import telvotro.lastseen.inseen.anonstory.storyshow.StoryViewActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -63,7 +62,7 @@ public class TestActivity extends AppCompatActivity {
         Button nextBtn = findViewById(R.id.getButton);
         nextBtn.setOnClickListener(v -> {
             currentIndex[0]++;
-            int index = Integer.parseInt(Arrays.toString(currentIndex).replace("[", "").replace("]", ""));
+            int index = currentIndex[0];
             if (index < urlList.size()) {
                 Glide.with(this).load(urlList.get(index)).into(one);
             }
